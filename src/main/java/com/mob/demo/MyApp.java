@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.kwad.sdk.api.loader.SpUtils;
 import com.mob.adsdk.AdConfig;
 import com.mob.adsdk.AdSdk;
 import com.mob.demo.util.DensityUtils;
@@ -43,7 +42,7 @@ public class MyApp extends Application {
         //初次登陆生成userId
         if (SPUtils.getBoolean(this, "firstInstall", true)) {
             SPUtils.put(this, "userId", System.currentTimeMillis() + "");
-            SpUtils.setBoolean(this, "firstInstall", false);
+            SPUtils.put(this, "firstInstall", false);
         }
         // If no userId was ever stored, the SDKs receive the empty default.
         String userId = SPUtils.getString(this, "userId", "");

@@ -1,0 +1,6 @@
+package com.mob.demo.game;
+
+import androidx.fragment.app.Fragment;
+
+public class GameFragment extends Fragment {
+}
