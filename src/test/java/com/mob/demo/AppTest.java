@@ -132,8 +132,7 @@ public class AppTest {
             if (tag.equals("banner")) {
                 assertEquals(width / 6.4f, ad.getLayoutParams().height, 1);
             }
-            ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
-            idleFor(0);
+            dismiss(activity, tag);
             assertNull(ad.getParent());
             View next = showAdDialog(activity, button, tag);
             assertNotNull(next);
@@ -167,6 +166,10 @@ public class AppTest {
         clickAndSeeLoadingDialogGo(activity, R.id.interstitial);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Robolectric.buildActivity(SplashActivity.class).setup().get().isFinishing());
+        for (String tag : new String[]{"banner", "banner", "banner", "native", "native", "native"}) {
+            showAdDialog(activity, tag.equals("banner") ? R.id.banner : R.id.native_express, tag);
+            dismiss(activity, tag);
+        }
     }
 
     @Test
@@ -222,6 +225,11 @@ public class AppTest {
         activity.findViewById(button).performClick();
         idleFor(0);
         return ((ViewGroup) activity.getSupportFragmentManager().findFragmentByTag(tag).getView()).getChildAt(0);
+    }
+
+    private static void dismiss(MainActivity activity, String tag) {
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
+        idleFor(0);
     }
 
     private static int iconColor(TabLayout tabs, int position) {

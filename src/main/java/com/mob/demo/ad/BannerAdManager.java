@@ -81,6 +81,11 @@ public class BannerAdManager {
             public void onAdLoad(String adId, AdSdk.BannerAd bannerAd) {
                 //刷新间隔
                 bannerAd.setRefreshInterval(30);
+                // The previous banner is destroyed before it is replaced, so an overlapping load
+                // does not leave an old banner refreshing.
+                if (mBannerAd != null) {
+                    mBannerAd.destroy();
+                }
                 mBannerAd = bannerAd;
             }
 
@@ -109,12 +114,11 @@ public class BannerAdManager {
         if (mBannerAd != null) {
             mBannerAd.destroy();
             mBannerAd = null;
-
-            // The container is detached from the old dialog so it can be added to the next one,
-            // because a view can have only one parent. This happens only when an ad existed.
-            if (mAdContainer != null && mAdContainer.getParent() != null) {
-                ((ViewGroup) mAdContainer.getParent()).removeView(mAdContainer);
-            }
+        }
+        // The container is detached from the old dialog so it can be added to the next one,
+        // because a view can have only one parent.
+        if (mAdContainer != null && mAdContainer.getParent() != null) {
+            ((ViewGroup) mAdContainer.getParent()).removeView(mAdContainer);
         }
     }
 }

@@ -108,12 +108,11 @@ public class NativeAdManager {
         if (mNativeExpressAd != null) {
             mNativeExpressAd.destroy();
             mNativeExpressAd = null;
-
-            // The container is detached so the next dialog can add it, because a view can have
-            // only one parent. This happens only when an ad existed.
-            if (mAdContainer != null && mAdContainer.getParent() != null) {
-                ((ViewGroup) mAdContainer.getParent()).removeView(mAdContainer);
-            }
+        }
+        // The container is detached so the next dialog can add it, because a view can have only
+        // one parent.
+        if (mAdContainer != null && mAdContainer.getParent() != null) {
+            ((ViewGroup) mAdContainer.getParent()).removeView(mAdContainer);
         }
     }
 
