@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         viewPager2 = findViewById(R.id.view_pager2);
-        TabLayout mTabLayout = findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
 
         fragmentList.add(new HomeFragment());
         fragmentList.add(new NewsFragment());
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
 
         // autoRefresh is true and smoothScroll is false, so selecting a tab jumps straight to its
         // page without a scroll animation.
-        new TabLayoutMediator(mTabLayout, viewPager2, true, false, (tab, position) -> {
+        new TabLayoutMediator(tabLayout, viewPager2, true, false, (tab, position) -> {
             ViewGroup container = (ViewGroup) getWindow().getDecorView();
             // The decor view only supplies layout params; attachToRoot is false, so the tab view
             // is not added to the window.

@@ -68,8 +68,8 @@ public class NativeAdManager {
     private void loadNativeExpressAd(FragmentActivity activity) {
         float screenWidth = DensityUtils.getScreenWidth(activity);
         float padding = activity.getResources().getDimension(R.dimen.activity_content_padding);
-        float width = DensityUtils.px2dip(activity, screenWidth - padding * 2);
         // The width is in dp: screen width minus the content padding on both sides.
+        float width = DensityUtils.px2dip(activity, screenWidth - padding * 2);
         AdSdk.getInstance().loadNativeExpressAd(activity, "n1", width, 1, new AdSdk.NativeExpressAdListener() {
             @Override
             public void onAdLoad(List<AdSdk.NativeExpressAd> adList) {
